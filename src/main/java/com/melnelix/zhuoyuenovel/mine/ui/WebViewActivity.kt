@@ -14,11 +14,12 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.melnelix.zhuoyuenovel.R
 import com.melnelix.zhuoyuenovel.utils.setStatusBarHeight
-import kotlinx.android.synthetic.main.mine_activity_webview.*
 
 class WebViewActivity : AppCompatActivity() {
     private var useThemeStatusBarColor = false//是否使用特殊的标题栏背景颜色，android5.0以上可以设置状态栏背景色，如果不使用则使用透明色值
     private var useStatusBarColor = true//设置状态栏黑白字体
+    private val commonTitle: View get() = findViewById(R.id.commonTitle)
+    private val mWebView: WebView get() = findViewById(R.id.mWebView)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

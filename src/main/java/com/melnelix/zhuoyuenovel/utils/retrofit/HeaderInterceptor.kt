@@ -4,7 +4,9 @@ import com.umeng.analytics.AnalyticsConfig
 import com.melnelix.zhuoyuenovel.base.MyApp
 import com.melnelix.zhuoyuenovel.utils.LogTool
 import com.melnelix.zhuoyuenovel.utils.SharedPreferencesTool
-import com.melnelix.zhuoyuenovel.utils.getDeviceId
+import com.melnelix.zhuoyuenovel.utils.getAppVersionName
+// Android 14 gave Context a member getDeviceId() (a virtual device id), which hides the extension.
+import com.melnelix.zhuoyuenovel.utils.getDeviceId as getAndroidId
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -19,13 +21,13 @@ internal object HeaderInterceptor : Interceptor {
             .header("token", SharedPreferencesTool.getSharedPreferencesString("USER_TOKEN"))
             .header("appid", PORT)
             .header("channel", channel)
-            .header("version", AnalyticsConfig.getChannel(MyApp.sMyApplication))
+            .header("version", getAppVersionName())
             .header("user-agent", "Android")
-            .header("deviceid", MyApp.sMyApplication.getDeviceId())
+            .header("deviceid", MyApp.sMyApplication.getAndroidId())
         val request1 = build.build()
         LogTool.logD("app_token", SharedPreferencesTool.getSharedPreferencesString("USER_TOKEN").toString())
         // Throws if no device id is available, so the request is never sent.
-        LogTool.logD("deviceid", MyApp.sMyApplication.getDeviceId()!!)
+        LogTool.logD("deviceid", MyApp.sMyApplication.getAndroidId()!!)
         LogTool.logD("app_channel", channel)
 
         return chain.proceed(request1)

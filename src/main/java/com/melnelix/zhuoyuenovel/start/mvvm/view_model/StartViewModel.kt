@@ -533,6 +533,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                     SharedPreferencesTool.putSharedPreferences("USER_NICK_NAME", loginResponseData.nick_name)
                     //用户书币余额
                     SharedPreferencesTool.putSharedPreferences("USER_BOOK_GOLD", loginResponseData.book_balance)
+                    SharedPreferencesTool.putSharedPreferences("USER_LOGIN_TIME", System.currentTimeMillis())
                     // On a first launch (isUuid false), toActivity() is reached only here, after a
                     // successful login with non-null data.
                     if (!isUuid) {
@@ -614,10 +615,10 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                     if (!staticHostB.isNullOrEmpty()) SharedPreferencesTool.putSharedPreferences("HOST_STATIC_A", "$staticHostB/")
                     val staticHostC = novelConfigurationResponse.host_static_b
                     if (!staticHostC.isNullOrEmpty()) SharedPreferencesTool.putSharedPreferences("HOST_STATIC_B", "$staticHostC/")
-                    if (baseHost != staticHost && baseHost != staticHostB &&
-                        baseHost != staticHostC
+                    if (baseHost != "$staticHost/" && baseHost != "$staticHostB/" &&
+                        baseHost != "$staticHostC/"
                     ) {
-                        SharedPreferencesTool.putSharedPreferences("HOST_BASE", staticHost)
+                        SharedPreferencesTool.putSharedPreferences("HOST_BASE", staticHost?.plus("/"))
                     }
                     /* 书籍接口域名 */
                     val bookHost = novelConfigurationResponse.host_book
