@@ -1,14 +1,10 @@
-// Stand-in for the Umeng analytics SDK (not served by the registries here): it keeps the page
-// collection mode it is given and sends nothing.
+// Stand-in for the Umeng analytics SDK (not served by the registries here): it collects and sends
+// nothing.
 package com.umeng.analytics
 
 object MobclickAgent {
-    var pageMode: PageMode? = null
-        private set
-
     @JvmStatic
     fun setPageCollectionMode(mode: PageMode) {
-        pageMode = mode
     }
 
     enum class PageMode { AUTO }

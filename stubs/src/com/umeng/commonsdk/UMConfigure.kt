@@ -1,5 +1,5 @@
-// Stand-in for the Umeng common SDK (not served by the registries here): init only records that
-// it ran; nothing is sent.
+// Stand-in for the Umeng common SDK (not served by the registries here): init does nothing and
+// nothing is sent.
 package com.umeng.commonsdk
 
 import android.content.Context
@@ -7,11 +7,7 @@ import android.content.Context
 object UMConfigure {
     const val DEVICE_TYPE_PHONE = 1
 
-    var isInit = false
-        private set
-
     @JvmStatic
     fun init(context: Context, deviceType: Int, pushSecret: String?) {
-        isInit = true
     }
 }
