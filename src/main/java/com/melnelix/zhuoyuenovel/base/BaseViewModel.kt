@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.melnelix.zhuoyuenovel.utils.ToastUtil
+import com.melnelix.zhuoyuenovel.utils.retrofit.interceptor.showErrorToast
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -20,11 +20,11 @@ open class BaseViewModel<VB : Any> : IBaseNetworkCallback, LifecycleObserver {
     }
 
     override fun error(json: BaseResponse) {
-        json.msg?.let { ToastUtil.showShort(it) }
+        json.msg?.let { showErrorToast(it) }
     }
 
     override fun failure(throwable: Throwable) {
-        throwable.message?.let { ToastUtil.showShort(it) }
+        throwable.message?.let { showErrorToast(it) }
     }
 
     override fun untie(disposable: Disposable) {

@@ -1,6 +1,6 @@
 package com.melnelix.zhuoyuenovel.utils.retrofit
 
-import com.melnelix.zhuoyuenovel.base.BaseResponse
+import com.melnelix.zhuoyuenovel.rankclassify.api.bean.RankClassifyResponse
 import com.melnelix.zhuoyuenovel.start.api.bean.AdResponse
 import com.melnelix.zhuoyuenovel.start.api.bean.LoginRequest
 import com.melnelix.zhuoyuenovel.start.api.bean.LoginResponse
@@ -49,14 +49,14 @@ interface StartApi {
  */
 interface RankClassifyApi {
     @GET
-    fun getRankClassify(@Url url: String): Single<BaseResponse>
+    fun getRankClassify(@Url url: String): Single<RankClassifyResponse>
 
     @GET
-    fun getRankBook(@Url url: String): Single<BaseResponse>
+    fun getRankBook(@Url url: String): Single<RankClassifyResponse>
 
     @GET
-    fun getClassify(@Url url: String): Single<BaseResponse>
+    fun getClassify(@Url url: String): Single<RankClassifyResponse>
 
     @GET
-    fun getClassifyBook(@Url url: String): Single<BaseResponse>
+    fun getClassifyBook(@Url url: String): Single<RankClassifyResponse>
 }

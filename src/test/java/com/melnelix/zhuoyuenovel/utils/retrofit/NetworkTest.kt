@@ -11,6 +11,7 @@ import com.melnelix.zhuoyuenovel.start.mvvm.model.HostUrl1Observer
 import com.melnelix.zhuoyuenovel.start.mvvm.model.HostUrl2Observer
 import com.melnelix.zhuoyuenovel.start.ui.StartActivity
 import com.melnelix.zhuoyuenovel.utils.SharedPreferencesTool
+import com.melnelix.zhuoyuenovel.utils.decodeResponse
 import com.melnelix.zhuoyuenovel.waitUntil
 import io.reactivex.disposables.Disposable
 import org.junit.After
@@ -22,6 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.NovelServer
+
+/** How a screen would read a catalogue answer's list. */
+class Catalogue {
+    var data: List<Map<String, Any>>? = null
+}
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkTest {
@@ -90,8 +96,12 @@ class NetworkTest {
     fun catalogueCallsTagTheirAnswersAndSplitErrorsFromFailures() {
         BASE_FILE_URL = server.url
         val answers = mutableListOf<String>()
+        val lists = mutableMapOf<String?, List<Any?>>()
         val callback = object : IBaseNetworkCallback {
-            override fun success(json: BaseResponse) { answers.add("success ${json.responseName}") }
+            override fun success(json: BaseResponse) {
+                answers.add("success ${json.responseName}")
+                lists[json.responseName] = (decodeResponse(json, Catalogue::class.java) as Catalogue).data!!.map { it["name"] ?: it["book_name"] }
+            }
             override fun error(json: BaseResponse) { answers.add("error ${json.responseName} ${json.msg}") }
             override fun failure(throwable: Throwable) { answers.add("failure") }
             override fun untie(disposable: Disposable) {}
@@ -107,5 +117,8 @@ class NetworkTest {
             setOf("success getRankClassify", "success getRankBook", "success getClassify", "success getClassifyBook",
                 "error getClassifyBook 没有更多了", "failure"), answers.toSet()
         )
+        // The lists reach the callback as the files hold them.
+        assertEquals(mapOf("getRankClassify" to listOf("人气榜", "完结榜"), "getRankBook" to listOf("星河远航", "山海旧梦"),
+                "getClassify" to listOf("玄幻", "都市"), "getClassifyBook" to listOf("剑起云间")), lists)
     }
 }
