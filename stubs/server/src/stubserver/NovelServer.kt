@@ -32,7 +32,7 @@ class NovelServer(private val root: File = File("stubs/server/files")) : AutoClo
         server.start()
     }
 
-    /** From now on the file at [path] answers [body], as if the host's file had been replaced. */
+    /** From now on the file (or login) at [path] answers [body], as if the host's file had been replaced. */
     fun replaceFile(path: String, body: String) {
         replaced[path] = body
     }
@@ -42,7 +42,7 @@ class NovelServer(private val root: File = File("stubs/server/files")) : AutoClo
         requests.add(Request(exchange.requestMethod, path,
             exchange.requestHeaders.mapValues { it.value.joinToString(",") }.mapKeys { it.key.lowercase() }))
         when (path) {
-            "zyxs/v2/user/login" -> send(exchange, 200, login(exchange.requestBody.reader().readText()))
+            "zyxs/v2/user/login" -> send(exchange, 200, replaced[path] ?: login(exchange.requestBody.reader().readText()))
             "zyxs/v2/protocol" -> send(exchange, 200, protocol())
             else -> {
                 val file = File(root, path)

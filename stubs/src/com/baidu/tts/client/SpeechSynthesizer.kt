@@ -1,6 +1,6 @@
 // Stand-in for Baidu TTS (com.baidu.tts.client, not served by the registries here): it records the
-// context, keys, parameters, model files and texts it is told, and its play state. It makes no
-// sound.
+// context, keys, parameters, model files and its play state, and queues the texts it is told as the
+// engine does (a batch joins the queue, pause keeps it, stop empties it). It makes no sound.
 package com.baidu.tts.client
 
 import android.content.Context
@@ -56,9 +56,8 @@ class SpeechSynthesizer private constructor() {
     }
 
     fun batchSpeak(bags: List<SpeechSynthesizeBag>) {
-        spoken.clear()
         spoken.addAll(bags)
-        state = State.SPEAKING
+        if (state != State.PAUSED) state = State.SPEAKING
     }
 
     fun pause() {
@@ -67,6 +66,11 @@ class SpeechSynthesizer private constructor() {
 
     fun resume() {
         if (state == State.PAUSED) state = State.SPEAKING
+    }
+
+    fun stop() {
+        spoken.clear()
+        if (state != State.RELEASED) state = State.INITIALIZED
     }
 
     fun release() {

@@ -61,10 +61,15 @@ class SpeechUtilTest {
         SpeechUtil.batchSpeak()
         assertEquals(listOf("二" to "1", "三" to "end"), synthesizer.spoken.map { it.text to it.utteranceId })
 
+        // A new speed or (online) speaker restarts the queue from sPosition, playing, without repeats.
         SpeechUtil.changeSpeed(9)
         assertEquals(9, SharedPreferencesTool.getSharedPreferencesInt("USER_PARAM_SPEED", 0))
         assertEquals("9", synthesizer.params[SpeechSynthesizer.PARAM_SPEED])
         assertEquals(SpeechSynthesizer.State.SPEAKING, synthesizer.state)
+        assertEquals(listOf("二", "三"), synthesizer.spoken.map { it.text })
+        SpeechUtil.changeSpeaker(3)
+        assertEquals(SpeechSynthesizer.State.SPEAKING, synthesizer.state)
+        assertEquals(listOf("二", "三"), synthesizer.spoken.map { it.text })
 
         SpeechUtil.pause()
         assertEquals(SpeechSynthesizer.State.PAUSED, synthesizer.state)

@@ -13,6 +13,7 @@ import com.melnelix.zhuoyuenovel.bookcase.event.CalculateShowAdEvent
 import com.melnelix.zhuoyuenovel.bookcase.event.IsShowAdEvent
 import com.melnelix.zhuoyuenovel.mine.ui.WebViewActivity
 import com.melnelix.zhuoyuenovel.pointAppAt
+import com.melnelix.zhuoyuenovel.room.AdConfigurationBean
 import com.melnelix.zhuoyuenovel.room.AdWatchBean
 import com.melnelix.zhuoyuenovel.room.BookDatabase
 import com.melnelix.zhuoyuenovel.start.ui.MainActivity
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubserver.NovelServer
 import java.util.concurrent.TimeUnit
 
@@ -161,6 +163,35 @@ class StartFlowTest {
         waitUntil { SharedPreferencesTool.getSharedPreferencesString("USER_TOKEN")!!.isNotEmpty() }
         val login = server.requests.first { it.path.endsWith("user/login") }
         assertEquals("Android", login.headers["user-agent"])
+    }
+
+    @Test
+    fun refusedLoginIsRetriedBrieflyThenShownAndAFailedLoginIsShown() {
+        SharedPreferencesTool.putSharedPreferences("USER_PROTOCOL_IS_AGREE", true)
+        SharedPreferencesTool.putSharedPreferences("USER_UUID", "0123456789abcdef0123456789abcdef")
+        server.replaceFile("zyxs/v2/user/login", "{\"code\":1,\"msg\":\"维护中\"}")
+        launch()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "维护中" }
+        assertEquals(4, server.requests.count { it.path.endsWith("user/login") })
+
+        server.replaceFile("zyxs/v2/user/login", "服务器维护中")
+        launch()
+        waitUntil { ShadowToast.getTextOfLatestToast() != "维护中" }
+    }
+
+    @Test
+    fun newDayResetsDisplayCountsBeforeTheSplashIsChosen() {
+        SharedPreferencesTool.putSharedPreferences("USER_PROTOCOL_IS_AGREE", true)
+        SharedPreferencesTool.putSharedPreferences("USER_UUID", "0123456789abcdef0123456789abcdef")
+        SharedPreferencesTool.putSharedPreferences("USER_LOGIN_TIME", System.currentTimeMillis() - 2 * 86_400_000L)
+        val database = BookDatabase.getBookDatabase()!!
+        database.adConfigurationDao().insertAdConfiguration(AdConfigurationBean().apply {
+            position = "splash"; ad_key = "gdt-splash-1"; adver_code = "youlianghui"; end_time = Long.MAX_VALUE
+        })
+        database.adWatchDao().insertAdWatch(AdWatchBean().apply {
+            position = "splash"; ad_key = "gdt-splash-1"; display_num = 1; ad_display_num = 1
+        })
+        assertEquals(SplashActivity::class.java.name, nextStarted(launch())!!.component!!.className)
     }
 
     @Test

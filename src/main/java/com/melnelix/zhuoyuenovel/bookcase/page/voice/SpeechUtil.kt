@@ -79,9 +79,9 @@ object SpeechUtil {
     fun changeSpeed(speed: Int) {
         SharedPreferencesTool.putSharedPreferences("USER_PARAM_SPEED", speed)
         sSpeechSynthesizer?.setParam(SpeechSynthesizer.PARAM_SPEED, "$speed")
-        // Pausing and then calling batchSpeak again restarts the current sentence at the new
-        // speed.
-        sSpeechSynthesizer?.pause()
+        // Stopping (which empties the queue) and then calling batchSpeak again restarts the
+        // current sentence at the new speed.
+        sSpeechSynthesizer?.stop()
         if (sTexts.isNotEmpty()) {
             batchSpeak()
         }
@@ -90,7 +90,7 @@ object SpeechUtil {
     fun changeSpeaker(speaker: Int) {
         SharedPreferencesTool.putSharedPreferences("USER_PARAM_SPEAKER", speaker)
         if (isNetworkConnected(MyApp.sMyApplication)) {
-            sSpeechSynthesizer?.pause()
+            sSpeechSynthesizer?.stop()
             sSpeechSynthesizer?.setParam(SpeechSynthesizer.PARAM_SPEAKER, "$speaker")
             if (sTexts.isNotEmpty()) {
                 batchSpeak()

@@ -9,10 +9,12 @@ import com.melnelix.zhuoyuenovel.utils.getAppVersionName
 import com.melnelix.zhuoyuenovel.utils.retrofit.RetrofitApi
 import com.melnelix.zhuoyuenovel.utils.retrofit.BASE_FILE_URL
 
+import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 
 class StartModel(
     var networkCallback: IBaseNetworkCallback
@@ -109,7 +111,7 @@ class StartModel(
             })
     }
 
-    fun login(uuid: String) {
+    fun login(uuid: String, retries: Int = 3) {
         val request = LoginRequest()
         request.guest_id = uuid
         request.login_type = "5"
@@ -117,8 +119,8 @@ class StartModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<BaseResponse> {
-                // The disposable is not passed to untie here, unlike the other requests, and
-                // errors are only printed, so networkCallback never sees a failed login.
+                // The disposable is not passed to untie here, unlike the other requests, so the
+                // login outlives the start screen that a returning user leaves at once.
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -127,14 +129,17 @@ class StartModel(
                     response.responseName = "login"
                     if (response.code == 0) {
                         networkCallback.success(response)
+                    } else if (retries > 0) {
+                        // Retry a few times, a second apart, before the refusal is shown
+                        Single.timer(1, TimeUnit.SECONDS).subscribe { _ -> login(uuid, retries - 1) }
                     } else {
-                        // Retry until the server accepts the login
-                        login(uuid)
+                        networkCallback.error(response)
                     }
                 }
 
                 override fun onError(throwable: Throwable) {
                     throwable.printStackTrace()
+                    networkCallback.failure(throwable)
                 }
             })
     }

@@ -143,6 +143,8 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
         // Without prior agreement, navigation is left to the dialog's callbacks, because
         // toActivity() skips everything.
         if (!isAgree) showAppPrivateDialog()
+        // A new day's display counts are zeroed before login() may route to a splash ad.
+        resetAdWatch()
         login()
 
         // The responses arrive in success(). The "getAd" branch compares them against the lists
@@ -152,8 +154,6 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
         mModel.getHostUrl1()
         mModel.getHostUrl2()
         mModel.getProtocol()
-
-        resetAdWatch()
 
     }
 
