@@ -56,7 +56,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
     private var mAdConfigurationDao: AdConfigurationDao? = null
     private var mAdWatchList: MutableList<AdWatchBean>? = null
     private var mAdWatchDao: AdWatchDao? = null
-    private var isUuid: Boolean = true
+    private var hasStoredUuid: Boolean = true
     private val mAdSplashList = mutableListOf<AdConfigurationBean>()
     private val mAdRewardList = mutableListOf<AdConfigurationBean>()
     private val mAdRewardReadingAloudList = mutableListOf<AdConfigurationBean>()
@@ -67,8 +67,8 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
     private val mAdSlotList = mutableListOf<AdConfigurationBean>()
     private val mAdInterstitialList = mutableListOf<AdConfigurationBean>()
     fun initView() {
-        val splashId = SharedPreferencesTool.getSharedPreferencesString("YOU_APP_ID")
-        if (!splashId.isNullOrEmpty()) GDTAdSdk.init(mContext, splashId)
+        val youlianghuiId = SharedPreferencesTool.getSharedPreferencesString("YOU_APP_ID")
+        if (!youlianghuiId.isNullOrEmpty()) GDTAdSdk.init(mContext, youlianghuiId)
         val toutiaoId = SharedPreferencesTool.getSharedPreferencesString("PANGLE_APP_ID")
         if (!toutiaoId.isNullOrEmpty()) TTAdManagerHolder.init(mContext)
         val gromoreId = SharedPreferencesTool.getSharedPreferencesString("GROMORE_APP_ID")
@@ -121,11 +121,11 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                 }
             }
         }
-        val bASEUrl = SharedPreferencesTool.getSharedPreferencesString("NOVEL_URL")
-        if (!bASEUrl.isNullOrEmpty()) {
+        val baseUrl = SharedPreferencesTool.getSharedPreferencesString("NOVEL_URL")
+        if (!baseUrl.isNullOrEmpty()) {
             // Each cached host is assigned before the matching createRetrofit() call, so each
             // rebuilt client is created after its cached host is in place.
-            BASE_URL = bASEUrl
+            BASE_URL = baseUrl
         }
         RetrofitOkHttpClient.createRetrofit()
         val bookUrl = SharedPreferencesTool.getSharedPreferencesString("HOST_BOOK")
@@ -214,11 +214,11 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
         // login response.
         var userUuid = SharedPreferencesTool.getSharedPreferencesString("USER_UUID")
         if (userUuid.isNullOrEmpty()) {
-            isUuid = false
+            hasStoredUuid = false
             userUuid = MD5Utils.strToMd5By32(getUUID())
             SharedPreferencesTool.putSharedPreferences("USER_UUID", userUuid)
         } else {
-            isUuid = true
+            hasStoredUuid = true
             toActivity()
         }
         mModel.login(userUuid)
@@ -230,22 +230,22 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
      */
     private fun toActivity() {
         val splashUserTime = SharedPreferencesTool.getSharedPreferencesLong("SPLASH_USER_TIME", 0)
-        val splashTime = SharedPreferencesTool.getSharedPreferencesInt("SPLASH_FREE_READ_TIME", 0)
+        val splashFreeReadTime = SharedPreferencesTool.getSharedPreferencesInt("SPLASH_FREE_READ_TIME", 0)
         if (isAgree) {
             if (mAdSplashList.isNullOrEmpty()) {
                 enterActivity(mContext, MainActivity::class.java)
             } else {
-                var a: Boolean
-                var b: Boolean
-                // a is true when no splash-free deadline is stored or the deadline has passed.
-                // With SPLASH_USER_TIME = now + 60000, a is false and the splash is skipped for
-                // that minute.
-                a = !(splashUserTime != 0L && System.currentTimeMillis() <= splashUserTime)
-                // b is true unless a free read time is configured and ReadTimeUtil.isFreeReadTime
-                // returns true for it. The splash is shown only when both a and b hold.
-                b = !(splashTime != 0 && ReadTimeUtil.isFreeReadTime(splashTime))
+                // isSplashFreeTimeOver is true when no splash-free deadline is stored or the
+                // deadline has passed. With SPLASH_USER_TIME = now + 60000, it is false and the
+                // splash is skipped for that minute.
+                val isSplashFreeTimeOver = !(splashUserTime != 0L && System.currentTimeMillis() <= splashUserTime)
+                // isFreeReadTimeOver is true unless a free read time is configured and
+                // ReadTimeUtil.isFreeReadTime returns true for it. The splash is shown only when
+                // both hold.
+                val isFreeReadTimeOver =
+                    !(splashFreeReadTime != 0 && ReadTimeUtil.isFreeReadTime(splashFreeReadTime))
 
-                if (a && b) showSplashAd()
+                if (isSplashFreeTimeOver && isFreeReadTimeOver) showSplashAd()
                 else enterActivity(mContext, MainActivity::class.java)
             }
             mModel.getAd()
@@ -261,14 +261,14 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
             // SPLASH_POSITION rotates through the in-scope splash ads across launches. With 3 ads
             // and a stored value of 3, indexing throws, the fallback picks index 0, and 1 is
             // stored afterwards.
-            var oSplashPosition = SharedPreferencesTool.getSharedPreferencesInt("SPLASH_POSITION", 0)
+            var splashPosition = SharedPreferencesTool.getSharedPreferencesInt("SPLASH_POSITION", 0)
             // 保存的位置越界时回到第一个广告
             val splash: AdConfigurationBean? = try {
-                mAdSplashList[oSplashPosition]
+                mAdSplashList[splashPosition]
             } catch (e: Exception) {
                 val first = mAdSplashList[0]
                 e.printStackTrace()
-                oSplashPosition = 0
+                splashPosition = 0
                 first
             }
             if (splash != null) {
@@ -324,7 +324,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                 // This runs after any recursive call returns, so the outermost frame writes its
                 // own index + 1 last and overrides the inner write. For an adver_code not listed
                 // above, no activity is started but the index still advances.
-                SharedPreferencesTool.putSharedPreferences("SPLASH_POSITION", oSplashPosition + 1)
+                SharedPreferencesTool.putSharedPreferences("SPLASH_POSITION", splashPosition + 1)
             } else {
                 enterActivity(mContext, MainActivity::class.java)
             }
@@ -348,26 +348,26 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
             var freeTime = 0
             var readFreeTime = 0
             if (!adList.isNullOrEmpty()) {
-                for (list in adList) {
+                for (item in adList) {
                     val adWatchBean = AdWatchBean()
-                    adWatchBean.ad_app_id = list.ad_app_id
-                    adWatchBean.ad_key = list.ad_key
-                    adWatchBean.adver_code = list.adver_code
-                    adWatchBean.position = list.position
-                    adWatchBean.display_num = list.display_num
+                    adWatchBean.ad_app_id = item.ad_app_id
+                    adWatchBean.ad_key = item.ad_key
+                    adWatchBean.adver_code = item.adver_code
+                    adWatchBean.position = item.position
+                    adWatchBean.display_num = item.display_num
                     mAdWatchDao?.insertAdWatch(adWatchBean)
                     LogTool.logD("addAdPosition", adWatchBean.ad_app_id)
 
-                    val sFreeTime = list.new_user_ignore
+                    val sFreeTime = item.new_user_ignore
                     // The stored free times are the maximum over all ads of the position.
                     // new_user_ignore values of 0, 30 and 10 store 30.
                     if (freeTime < sFreeTime) {
                         freeTime = sFreeTime
                     }
-                    val ad = conversionData(list, adVersion)
+                    val ad = conversionData(item, adVersion)
                     mAdConfigurationDao?.insertAdConfiguration(ad)
 
-                    val sReadFreeTime = list.read_time_ignore
+                    val sReadFreeTime = item.read_time_ignore
                     if (readFreeTime < sReadFreeTime) readFreeTime = sReadFreeTime
                 }
                 // These keys are written only when ad_list is non-empty.
@@ -383,7 +383,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
     private fun updateAdPosition(
         dtoAd: AdResponse.PositionDTO.AdDTO?,
         positionAdVersion: String?,
-        adAdapter: MutableList<AdConfigurationBean>,
+        adConfigurationList: MutableList<AdConfigurationBean>,
         sharedPreference: String,
         sharedPreferenceReadTime: String
     ) {
@@ -391,10 +391,10 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
         // configurations and its in-memory list.
         if (dtoAd == null) {
             deleteAdWatchData(sharedPreference)
-            for (ad in adAdapter) {
+            for (ad in adConfigurationList) {
                 mAdConfigurationDao?.deleteAdConfiguration(ad)
             }
-            adAdapter.clear()
+            adConfigurationList.clear()
         } else {
             val adVersion = dtoAd.ad_version
             // With an equal version, nothing is touched, so display counts and free times persist.
@@ -402,21 +402,21 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                 // A changed version wipes the position and rebuilds it from the server list, which
                 // also resets its display counts.
                 deleteAdWatchData(sharedPreference)
-                for (ads in adAdapter) {
-                    mAdConfigurationDao?.deleteAdConfiguration(ads)
+                for (ad in adConfigurationList) {
+                    mAdConfigurationDao?.deleteAdConfiguration(ad)
                 }
-                adAdapter.clear()
-                for (list in dtoAd.ad_list) {
-                    val ad = conversionData(list, adVersion)
+                adConfigurationList.clear()
+                for (item in dtoAd.ad_list) {
+                    val ad = conversionData(item, adVersion)
                     mAdConfigurationDao?.insertAdConfiguration(ad)
-                    adAdapter.add(ad)
+                    adConfigurationList.add(ad)
                     //插入广告播放列表
                     val adWatchBean = AdWatchBean()
-                    adWatchBean.ad_app_id = list.ad_app_id
-                    adWatchBean.adver_code = list.adver_code
-                    adWatchBean.ad_key = list.ad_key
-                    adWatchBean.position = list.position
-                    adWatchBean.display_num = list.display_num
+                    adWatchBean.ad_app_id = item.ad_app_id
+                    adWatchBean.adver_code = item.adver_code
+                    adWatchBean.ad_key = item.ad_key
+                    adWatchBean.position = item.position
+                    adWatchBean.display_num = item.display_num
                     mAdWatchDao?.insertAdWatch(adWatchBean)
                 }
                 var freeTime = 0
@@ -424,12 +424,12 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                 val adList = dtoAd.ad_list
                 // With an empty ad_list, both free-time keys keep their previous values.
                 if (!adList.isNullOrEmpty()) {
-                    for (list in adList) {
-                        val sFreeTime = list.new_user_ignore
+                    for (item in adList) {
+                        val sFreeTime = item.new_user_ignore
                         if (freeTime < sFreeTime) freeTime = sFreeTime
-                        val ad = conversionData(list, adVersion)
+                        val ad = conversionData(item, adVersion)
                         mAdConfigurationDao?.insertAdConfiguration(ad)
-                        val sReadFreeTime = list.read_time_ignore
+                        val sReadFreeTime = item.read_time_ignore
                         if (readFreeTime < sReadFreeTime) readFreeTime = sReadFreeTime
                     }
                     SharedPreferencesTool.putSharedPreferences(sharedPreference, freeTime)
@@ -534,9 +534,9 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                     //用户书币余额
                     SharedPreferencesTool.putSharedPreferences("USER_BOOK_GOLD", loginResponseData.book_balance)
                     SharedPreferencesTool.putSharedPreferences("USER_LOGIN_TIME", System.currentTimeMillis())
-                    // On a first launch (isUuid false), toActivity() is reached only here, after a
-                    // successful login with non-null data.
-                    if (!isUuid) {
+                    // On a first launch (hasStoredUuid false), toActivity() is reached only here,
+                    // after a successful login with non-null data.
+                    if (!hasStoredUuid) {
                         toActivity()
                     }
                 }
@@ -564,17 +564,17 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                     val adsGiftTimeVideo = novelConfigurationResponse.ads_gift_time_video
                     val adsGiftTimeVideoOut = "ADS_GIFT_TIME_VIDEO_VALUE"
                     if (!adsGiftTimeVideo.isNullOrEmpty()) {
-                        val sharedPreferencesLong =
+                        val storedAdsGiftTimeVideo =
                             SharedPreferencesTool.getSharedPreferencesLong(adsGiftTimeVideoOut, 0L)
-                        val toLong = adsGiftTimeVideo.toLong()
-                        if (toLong == 0L) {
+                        val adsGiftTimeVideoSeconds = adsGiftTimeVideo.toLong()
+                        if (adsGiftTimeVideoSeconds == 0L) {
                             SharedPreferencesTool.putSharedPreferences("ADS_GIFT_TIME_VIDEO", 0L)
-                        } else if (sharedPreferencesLong != toLong) {
+                        } else if (storedAdsGiftTimeVideo != adsGiftTimeVideoSeconds) {
                             // The server value is in seconds and becomes an absolute deadline in
                             // milliseconds. For "600", the deadline is now + 600000.
-                            val adsGiftTimeVideoLong = System.currentTimeMillis() + 1000 * toLong
+                            val adsGiftTimeVideoLong = System.currentTimeMillis() + 1000 * adsGiftTimeVideoSeconds
                             SharedPreferencesTool.putSharedPreferences("ADS_GIFT_TIME_VIDEO", adsGiftTimeVideoLong)
-                            SharedPreferencesTool.putSharedPreferences(adsGiftTimeVideoOut, toLong)
+                            SharedPreferencesTool.putSharedPreferences(adsGiftTimeVideoOut, adsGiftTimeVideoSeconds)
                         }
                     } else {
                         SharedPreferencesTool.putSharedPreferences("ADS_GIFT_TIME_VIDEO", 0L)
@@ -587,16 +587,16 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                     if (!adsXxlPages.isNullOrEmpty()) {
                         // Only a positive count overrides ReadActivity.sAdSwitchInterval. Zero or
                         // a negative value leaves it unchanged.
-                        val toInt = adsXxlPages.toInt()
-                        if (toInt > 0) ReadActivity.sAdSwitchInterval = toInt
+                        val adsXxlPageCount = adsXxlPages.toInt()
+                        if (adsXxlPageCount > 0) ReadActivity.sAdSwitchInterval = adsXxlPageCount
                     }
                     val bannerRefershTime = novelConfigurationResponse.banner_refersh_time
                     if (!bannerRefershTime.isNullOrEmpty()) SharedPreferencesTool.putSharedPreferences("BANNER_REFERSH_TIME", bannerRefershTime)
 
-                    val hostBook = novelConfigurationResponse.host_book_cover
-                    SharedPreferencesTool.putSharedPreferences("HOST_BOOK_COVER", hostBook)
-                    val baiDuAi = novelConfigurationResponse.baidu_ai_url
-                    SharedPreferencesTool.putSharedPreferences("BAIDU_AI_URL", baiDuAi)
+                    val hostBookCover = novelConfigurationResponse.host_book_cover
+                    SharedPreferencesTool.putSharedPreferences("HOST_BOOK_COVER", hostBookCover)
+                    val baiduAiUrl = novelConfigurationResponse.baidu_ai_url
+                    SharedPreferencesTool.putSharedPreferences("BAIDU_AI_URL", baiduAiUrl)
                     /* 接口域名 */
                     val mainHost = novelConfigurationResponse.host_main
                     if (!mainHost.isNullOrEmpty()) {
@@ -611,12 +611,12 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                     val baseHost = SharedPreferencesTool.getSharedPreferencesString("HOST_BASE")
                     val staticHost = novelConfigurationResponse.host_static
                     if (!staticHost.isNullOrEmpty()) SharedPreferencesTool.putSharedPreferences("HOST_STATIC", "$staticHost/")
-                    val staticHostB = novelConfigurationResponse.host_static_a
-                    if (!staticHostB.isNullOrEmpty()) SharedPreferencesTool.putSharedPreferences("HOST_STATIC_A", "$staticHostB/")
-                    val staticHostC = novelConfigurationResponse.host_static_b
-                    if (!staticHostC.isNullOrEmpty()) SharedPreferencesTool.putSharedPreferences("HOST_STATIC_B", "$staticHostC/")
-                    if (baseHost != "$staticHost/" && baseHost != "$staticHostB/" &&
-                        baseHost != "$staticHostC/"
+                    val staticHostA = novelConfigurationResponse.host_static_a
+                    if (!staticHostA.isNullOrEmpty()) SharedPreferencesTool.putSharedPreferences("HOST_STATIC_A", "$staticHostA/")
+                    val staticHostB = novelConfigurationResponse.host_static_b
+                    if (!staticHostB.isNullOrEmpty()) SharedPreferencesTool.putSharedPreferences("HOST_STATIC_B", "$staticHostB/")
+                    if (baseHost != "$staticHost/" && baseHost != "$staticHostA/" &&
+                        baseHost != "$staticHostB/"
                     ) {
                         SharedPreferencesTool.putSharedPreferences("HOST_BASE", staticHost?.plus("/"))
                     }
@@ -682,9 +682,9 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                         if (mAdRewardList.isNullOrEmpty()) {
                             addAdPosition(dtoPosition.reward, "REWARD_FREE_TIME", "REWARD_FREE_READ_TIME")
                         } else {
-                            val splashAdVersion = mAdRewardList[0].position_ad_version
+                            val rewardAdVersion = mAdRewardList[0].position_ad_version
                             updateAdPosition(
-                                dtoPosition.reward, splashAdVersion, mAdRewardList,
+                                dtoPosition.reward, rewardAdVersion, mAdRewardList,
                                 "REWARD_FREE_TIME", "REWARD_FREE_READ_TIME"
                             )
                         }
@@ -692,9 +692,9 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                         if (mAdSlotList.isNullOrEmpty()) {
                             addAdPosition(dtoPosition.slot, "SLOT_FREE_TIME", "SLOT_FREE_READ_TIME")
                         } else {
-                            val splashAdVersion = mAdSlotList[0].position_ad_version
+                            val slotAdVersion = mAdSlotList[0].position_ad_version
                             updateAdPosition(
-                                dtoPosition.slot, splashAdVersion, mAdSlotList,
+                                dtoPosition.slot, slotAdVersion, mAdSlotList,
                                 "SLOT_FREE_TIME", "SLOT_FREE_READ_TIME"
                             )
                         }
@@ -702,9 +702,9 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                         if (mAdInterstitialList.isNullOrEmpty()) {
                             addAdPosition(dtoPosition.interstitial, "INTERSTITIAL_FREE_TIME", "INTERSTITIAL_FREE_READ_TIME")
                         } else {
-                            val splashAdVersion = mAdInterstitialList[0].position_ad_version
+                            val interstitialAdVersion = mAdInterstitialList[0].position_ad_version
                             updateAdPosition(
-                                dtoPosition.interstitial, splashAdVersion,
+                                dtoPosition.interstitial, interstitialAdVersion,
                                 mAdInterstitialList, "INTERSTITIAL_FREE_TIME", "INTERSTITIAL_FREE_READ_TIME"
                             )
                         }
@@ -715,9 +715,9 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                                 "REWARD_READING_ALOUD_FREE_READ_TIME"
                             )
                         } else {
-                            val splashAdVersion = mAdRewardReadingAloudList[0].position_ad_version
+                            val rewardReadingAloudAdVersion = mAdRewardReadingAloudList[0].position_ad_version
                             updateAdPosition(
-                                dtoPosition.reward_reading_aloud, splashAdVersion, mAdRewardReadingAloudList,
+                                dtoPosition.reward_reading_aloud, rewardReadingAloudAdVersion, mAdRewardReadingAloudList,
                                 "REWARD_READING_ALOUD_FREE_TIME", "REWARD_READING_ALOUD_FREE_READ_TIME"
                             )
                         }
@@ -728,9 +728,9 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                                 "REWARD_AUTO_SCROLL_FREE_READ_TIME"
                             )
                         } else {
-                            val splashAdVersion = mAdRewardAutoScrollList[0].position_ad_version
+                            val rewardAutoScrollAdVersion = mAdRewardAutoScrollList[0].position_ad_version
                             updateAdPosition(
-                                dtoPosition.reward_auto_scroll, splashAdVersion, mAdRewardAutoScrollList,
+                                dtoPosition.reward_auto_scroll, rewardAutoScrollAdVersion, mAdRewardAutoScrollList,
                                 "REWARD_AUTO_SCROLL_FREE_TIME", "REWARD_AUTO_SCROLL_FREE_READ_TIME"
                             )
                         }
@@ -741,9 +741,9 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                                 "REWARD_CACHE_FREE_READ_TIME"
                             )
                         } else {
-                            val splashAdVersion = mAdRewardCacheList[0].position_ad_version
+                            val rewardCacheAdVersion = mAdRewardCacheList[0].position_ad_version
                             updateAdPosition(
-                                dtoPosition.reward_cache, splashAdVersion, mAdRewardCacheList,
+                                dtoPosition.reward_cache, rewardCacheAdVersion, mAdRewardCacheList,
                                 "REWARD_CACHE_FREE_TIME", "REWARD_CACHE_FREE_READ_TIME"
                             )
                         }
@@ -754,9 +754,9 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                                 "REWARD_SLOT_FREE_READ_TIME"
                             )
                         } else {
-                            val splashAdVersion = mAdRewardSlotList[0].position_ad_version
+                            val rewardSlotAdVersion = mAdRewardSlotList[0].position_ad_version
                             updateAdPosition(
-                                dtoPosition.reward_slot, splashAdVersion, mAdRewardSlotList,
+                                dtoPosition.reward_slot, rewardSlotAdVersion, mAdRewardSlotList,
                                 "REWARD_SLOT_FREE_TIME", "REWARD_SLOT_FREE_READ_TIME"
                             )
                         }
