@@ -61,10 +61,9 @@ class MyApp : Application() {
             AnalyticsConfig.getChannel(this), "zhuo_yue"
         )
         // 注册App到前后台的监听
-        val processLifecycleOwner = ProcessLifecycleOwner.get()
         // The observer sees the whole process, so it fires once when the first activity starts and
         // once, after a short delay, when the last one stops, not on every activity switch.
-        processLifecycleOwner.lifecycle.addObserver(ProcessLifecycleObserver())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ProcessLifecycleObserver())
 
     }
 

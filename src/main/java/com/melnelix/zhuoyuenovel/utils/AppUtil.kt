@@ -54,7 +54,7 @@ fun enterActivity(context: Context, clazz: Class<*>) {
 /**
  * The answer as the given class, through Gson.
  */
-fun decodeResponse(response: Any, clazz: Class<*>): Any? {
+fun <T> decodeResponse(response: Any, clazz: Class<T>): T? {
     val gson = Gson()
     return gson.fromJson(gson.toJson(response), clazz)
 }

@@ -28,7 +28,6 @@ class WebViewActivity : AppCompatActivity() {
         // Runs right after setContentView so the window flags are in place before the first frame
         // is drawn.
         setStatusBar()
-        val intent = intent
         val agreementUrl = intent.getStringExtra("AGREEMENT_URL")
         val agreement = intent.getStringExtra("AGREEMENT")
         val titleView = commonTitle.findViewById<TextView>(R.id.tvTitleCenter)
@@ -57,7 +56,6 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     private fun initWebViewSettings() {
-        val mWebView = findViewById<WebView>(R.id.mWebView)
         val settings = mWebView.settings
         settings.allowFileAccess = true
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
@@ -89,7 +87,6 @@ class WebViewActivity : AppCompatActivity() {
                 window.statusBarColor = Color.TRANSPARENT// 如果android:fitsSystemWindows=true,参考setChildFitsSystemWindows(Activity)方法
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19
-            val window = window
             val winParams = window.attributes
             val bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
             winParams.flags = winParams.flags or bits

@@ -17,19 +17,19 @@ internal object HeaderInterceptor : Interceptor {
         // Falls back to "baidu" when the analytics SDK returns no channel.
         val channel = (AnalyticsConfig.getChannel(MyApp.sMyApplication) ?: "baidu")
         // header() replaces any same-named header already on the request.
-        val build: Request.Builder = request.newBuilder()
+        val newRequest: Request = request.newBuilder()
             .header("token", SharedPreferencesTool.getSharedPreferencesString("USER_TOKEN"))
             .header("appid", PORT)
             .header("channel", channel)
             .header("version", getAppVersionName())
             .header("user-agent", "Android")
             .header("deviceid", MyApp.sMyApplication.getAndroidId())
-        val request1 = build.build()
-        LogTool.logD("app_token", SharedPreferencesTool.getSharedPreferencesString("USER_TOKEN").toString())
+            .build()
+        LogTool.logD("app_token", SharedPreferencesTool.getSharedPreferencesString("USER_TOKEN"))
         // Throws if no device id is available, so the request is never sent.
         LogTool.logD("deviceid", MyApp.sMyApplication.getAndroidId()!!)
         LogTool.logD("app_channel", channel)
 
-        return chain.proceed(request1)
+        return chain.proceed(newRequest)
     }
 }

@@ -75,7 +75,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
         if (!gromoreId.isNullOrEmpty()) GMAdManagerHolder.init(mContext)
         val bookDatabase = BookDatabase.getBookDatabase()
         mAdConfigurationDao = bookDatabase?.adConfigurationDao()
-        mAdWatchDao = BookDatabase.getBookDatabase()?.adWatchDao()
+        mAdWatchDao = bookDatabase?.adWatchDao()
         mAdWatchList = mAdWatchDao?.getAllAdWatch()?.toMutableList()
         val allAdConfiguration = mAdConfigurationDao?.getAllAdConfiguration()
         // Only ads that pass isScopeTime are kept in memory, while the others stay in the
@@ -84,40 +84,31 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
             for (ad in allAdConfiguration) {
                 val position = ad.position
                 if (position == "splash") {
-                    val scopeTime = isScopeTime(ad)
-                    if (scopeTime) mAdSplashList.add(ad)
+                    if (isScopeTime(ad)) mAdSplashList.add(ad)
                 }
                 if (position == "reward") {
-                    val scopeTime = isScopeTime(ad)
-                    if (scopeTime) mAdRewardList.add(ad)
+                    if (isScopeTime(ad)) mAdRewardList.add(ad)
                 }
                 if (position == "slot") {
-                    val scopeTime = isScopeTime(ad)
-                    if (scopeTime) mAdSlotList.add(ad)
+                    if (isScopeTime(ad)) mAdSlotList.add(ad)
                 }
                 if (position == "banner") {
-                    val scopeTime = isScopeTime(ad)
-                    if (scopeTime) mAdBannerList.add(ad)
+                    if (isScopeTime(ad)) mAdBannerList.add(ad)
                 }
                 if (position == "reward_cache") {
-                    val scopeTime = isScopeTime(ad)
-                    if (scopeTime) mAdRewardCacheList.add(ad)
+                    if (isScopeTime(ad)) mAdRewardCacheList.add(ad)
                 }
                 if (position == "reward_auto_scroll") {
-                    val scopeTime = isScopeTime(ad)
-                    if (scopeTime) mAdRewardAutoScrollList.add(ad)
+                    if (isScopeTime(ad)) mAdRewardAutoScrollList.add(ad)
                 }
                 if (position == "reward_reading_aloud") {
-                    val scopeTime = isScopeTime(ad)
-                    if (scopeTime) mAdRewardReadingAloudList.add(ad)
+                    if (isScopeTime(ad)) mAdRewardReadingAloudList.add(ad)
                 }
                 if (position == "interstitial") {
-                    val scopeTime = isScopeTime(ad)
-                    if (scopeTime) mAdInterstitialList.add(ad)
+                    if (isScopeTime(ad)) mAdInterstitialList.add(ad)
                 }
                 if (position == "reward_slot") {
-                    val scopeTime = isScopeTime(ad)
-                    if (scopeTime) mAdRewardSlotList.add(ad)
+                    if (isScopeTime(ad)) mAdRewardSlotList.add(ad)
                 }
             }
         }
@@ -130,12 +121,12 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
         RetrofitOkHttpClient.createRetrofit()
         val bookUrl = SharedPreferencesTool.getSharedPreferencesString("HOST_BOOK")
         if (!bookUrl.isNullOrEmpty()) {
-            BASE_NOVEL_URL = bookUrl.toString()
+            BASE_NOVEL_URL = bookUrl
         }
         NovelRetrofitHttpClient.createRetrofit()
         val hostBase = SharedPreferencesTool.getSharedPreferencesString("HOST_BASE")
         if (!hostBase.isNullOrEmpty()) {
-            BASE_FILE_URL = hostBase.toString()
+            BASE_FILE_URL = hostBase
         }
         // isAgree must be read before login(), because login() calls toActivity() at once for a
         // returning user, and toActivity() does nothing while isAgree is false.
@@ -276,8 +267,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                 val adKey = splash.ad_key
                 when (adverCode) {
                     "gromore" -> {
-                        val isAdBeyondNum = isAdBeyondNum(adKey, splash.position, mAdWatchList, mAdWatchDao)
-                        if (isAdBeyondNum) {
+                        if (isAdBeyondNum(adKey, splash.position, mAdWatchList, mAdWatchDao)) {
                             // Dropping an ad that is over its display limit shrinks the list on
                             // every recursive call, so the recursion ends at a showable ad or at
                             // the empty-list branch that opens MainActivity.
@@ -293,8 +283,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                         }
                     }
                     "chuanshanjia" -> {
-                        val isAdBeyondNum = isAdBeyondNum(adKey, splash.position, mAdWatchList, mAdWatchDao)
-                        if (isAdBeyondNum) {
+                        if (isAdBeyondNum(adKey, splash.position, mAdWatchList, mAdWatchDao)) {
                             mAdSplashList.remove(splash)
                             showSplashAd()
                         } else {
@@ -306,8 +295,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                         }
                     }
                     "youlianghui" -> {
-                        val isAdBeyondNum = isAdBeyondNum(adKey, splash.position, mAdWatchList, mAdWatchDao)
-                        if (isAdBeyondNum) {
+                        if (isAdBeyondNum(adKey, splash.position, mAdWatchList, mAdWatchDao)) {
                             mAdSplashList.remove(splash)
                             showSplashAd()
                         } else {
@@ -543,7 +531,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
             }
             "getNovelConfiguration" -> {
                 val novelConfigurationResponse =
-                    decodeResponse(json, NovelConfigurationResponse::class.java) as NovelConfigurationResponse
+                    decodeResponse(json, NovelConfigurationResponse::class.java)
                 if (novelConfigurationResponse != null) {
                     val data = novelConfigurationResponse.version_conf
                     if (data != null) {
@@ -562,10 +550,9 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                     val adsGiftTimeVideoShow = novelConfigurationResponse.ads_gift_time_video_show
                     SharedPreferencesTool.putSharedPreferences("ADS_GIFT_TIME_VIDEO_SHOW", adsGiftTimeVideoShow)
                     val adsGiftTimeVideo = novelConfigurationResponse.ads_gift_time_video
-                    val adsGiftTimeVideoOut = "ADS_GIFT_TIME_VIDEO_VALUE"
                     if (!adsGiftTimeVideo.isNullOrEmpty()) {
                         val storedAdsGiftTimeVideo =
-                            SharedPreferencesTool.getSharedPreferencesLong(adsGiftTimeVideoOut, 0L)
+                            SharedPreferencesTool.getSharedPreferencesLong("ADS_GIFT_TIME_VIDEO_VALUE", 0L)
                         val adsGiftTimeVideoSeconds = adsGiftTimeVideo.toLong()
                         if (adsGiftTimeVideoSeconds == 0L) {
                             SharedPreferencesTool.putSharedPreferences("ADS_GIFT_TIME_VIDEO", 0L)
@@ -574,7 +561,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                             // milliseconds. For "600", the deadline is now + 600000.
                             val adsGiftTimeVideoLong = System.currentTimeMillis() + 1000 * adsGiftTimeVideoSeconds
                             SharedPreferencesTool.putSharedPreferences("ADS_GIFT_TIME_VIDEO", adsGiftTimeVideoLong)
-                            SharedPreferencesTool.putSharedPreferences(adsGiftTimeVideoOut, adsGiftTimeVideoSeconds)
+                            SharedPreferencesTool.putSharedPreferences("ADS_GIFT_TIME_VIDEO_VALUE", adsGiftTimeVideoSeconds)
                         }
                     } else {
                         SharedPreferencesTool.putSharedPreferences("ADS_GIFT_TIME_VIDEO", 0L)
@@ -630,7 +617,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                 }
             }
             "getAd" -> {
-                val adResponse = decodeResponse(json, AdResponse::class.java) as AdResponse
+                val adResponse = decodeResponse(json, AdResponse::class.java)
                 if (adResponse != null) {
                     LogTool.logD("addAdPosition", "getAd")
                     val adver = adResponse.adver
