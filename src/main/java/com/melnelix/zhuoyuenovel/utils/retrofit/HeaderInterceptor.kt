@@ -19,7 +19,7 @@ internal object HeaderInterceptor : Interceptor {
         // header() replaces any same-named header already on the request.
         val newRequest: Request = request.newBuilder()
             .header("token", SharedPreferencesTool.getSharedPreferencesString("USER_TOKEN"))
-            .header("appid", PORT)
+            .header("appid", APP_ID)
             .header("channel", channel)
             .header("version", getAppVersionName())
             .header("user-agent", "Android")

@@ -15,7 +15,7 @@ const val WRITE_TIMEOUT = 10L
 /**
  * 请求头中的 appid
  */
-const val PORT = "quweitxtxs"
+const val APP_ID = "quweitxtxs"
 
 
 const val JSON_LOG = "JSON_LOG"
@@ -43,7 +43,7 @@ var BASE_URL =
  * Like BASE_URL, declared var, so a reassignment is seen by every later reader.
  */
 var BASE_FILE_URL =
-	"https://files.novel.example/"
+	DEFAULT_HOST_STATIC
 
 var BASE_NOVEL_URL =
 	"https://books.novel.example/"

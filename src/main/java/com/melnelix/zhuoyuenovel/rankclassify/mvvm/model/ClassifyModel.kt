@@ -7,6 +7,8 @@ import com.melnelix.zhuoyuenovel.base.IBaseNetworkCallback
 import com.melnelix.zhuoyuenovel.base.MyApp
 import com.melnelix.zhuoyuenovel.utils.getAppVersionName
 import com.melnelix.zhuoyuenovel.utils.retrofit.BASE_FILE_URL
+import com.melnelix.zhuoyuenovel.utils.retrofit.APP_ID
+import com.melnelix.zhuoyuenovel.utils.retrofit.INTERFACE_VERSION
 import com.melnelix.zhuoyuenovel.utils.retrofit.RetrofitApi
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,7 +30,7 @@ class ClassifyModel(var networkCallback: IBaseNetworkCallback){
         val channel = AnalyticsConfig.getChannel(MyApp.sMyApplication)
         // Static JSON file keyed by version, channel and gender, e.g. version "1.2.0", channel
         // "c1", gender 1 gives BASE_FILE_URL + "zyxs/v2/book/quweitxtxs-1.2.0-c1-cat-1.json".
-        val classifyUrl = BASE_FILE_URL+"zyxs/v2/book/quweitxtxs-${versionName}-${channel}-cat-${gender}.json"
+        val classifyUrl = BASE_FILE_URL+"$INTERFACE_VERSION/book/$APP_ID-${versionName}-${channel}-cat-${gender}.json"
         // The request runs on the IO scheduler, and every callback arrives on the main thread.
         RetrofitApi.RANK_CLASSIFY_API.getClassify(classifyUrl)
                 .subscribeOn(Schedulers.io())
@@ -67,7 +69,7 @@ class ClassifyModel(var networkCallback: IBaseNetworkCallback){
         val versionName = getAppVersionName()
         val channel = AnalyticsConfig.getChannel(MyApp.sMyApplication)
         // E.g. id "12", page 2 gives "...-cat-book-12-2.json", one file per page.
-        val classifyBookUrl = BASE_FILE_URL+"zyxs/v2/book/quweitxtxs-${versionName}-${channel}-cat-book-${id}-${page}.json"
+        val classifyBookUrl = BASE_FILE_URL+"$INTERFACE_VERSION/book/$APP_ID-${versionName}-${channel}-cat-book-${id}-${page}.json"
         RetrofitApi.RANK_CLASSIFY_API.getClassifyBook(classifyBookUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,6 +7,8 @@ import com.melnelix.zhuoyuenovel.base.IBaseNetworkCallback
 import com.melnelix.zhuoyuenovel.base.MyApp
 import com.melnelix.zhuoyuenovel.utils.getAppVersionName
 import com.melnelix.zhuoyuenovel.utils.retrofit.BASE_FILE_URL
+import com.melnelix.zhuoyuenovel.utils.retrofit.APP_ID
+import com.melnelix.zhuoyuenovel.utils.retrofit.INTERFACE_VERSION
 import com.melnelix.zhuoyuenovel.utils.retrofit.RetrofitApi
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,7 +29,7 @@ class RankContentModel(var networkCallback: IBaseNetworkCallback){
         val channel = AnalyticsConfig.getChannel(MyApp.sMyApplication)
         // One static file per ranking and page, e.g. id 5, page 1 gives
         // "quweitxtxs-<version>-<channel>-rank-book-5-1.json".
-        val rankContentUrl = BASE_FILE_URL+"zyxs/v2/book/quweitxtxs-${versionName}-${channel}-rank-book-${id}-${page}.json"
+        val rankContentUrl = BASE_FILE_URL+"$INTERFACE_VERSION/book/$APP_ID-${versionName}-${channel}-rank-book-${id}-${page}.json"
         RetrofitApi.RANK_CLASSIFY_API.getRankBook(rankContentUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,6 +7,8 @@ import com.melnelix.zhuoyuenovel.base.IBaseNetworkCallback
 import com.melnelix.zhuoyuenovel.base.MyApp
 import com.melnelix.zhuoyuenovel.utils.getAppVersionName
 import com.melnelix.zhuoyuenovel.utils.retrofit.BASE_FILE_URL
+import com.melnelix.zhuoyuenovel.utils.retrofit.APP_ID
+import com.melnelix.zhuoyuenovel.utils.retrofit.INTERFACE_VERSION
 import com.melnelix.zhuoyuenovel.utils.retrofit.RetrofitApi
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,7 +28,7 @@ class RankModel(var networkCallback: IBaseNetworkCallback){
         val versionName = getAppVersionName()
         val channel = AnalyticsConfig.getChannel(MyApp.sMyApplication)
         // E.g. gender 2 gives "quweitxtxs-<version>-<channel>-rank-2.json" under BASE_FILE_URL.
-        val rankClassifyUrl = BASE_FILE_URL+"zyxs/v2/book/quweitxtxs-${versionName}-${channel}-rank-${gender}.json"
+        val rankClassifyUrl = BASE_FILE_URL+"$INTERFACE_VERSION/book/$APP_ID-${versionName}-${channel}-rank-${gender}.json"
         RetrofitApi.RANK_CLASSIFY_API.getRankClassify(rankClassifyUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,6 +8,8 @@ import com.melnelix.zhuoyuenovel.start.api.bean.LoginRequest
 import com.melnelix.zhuoyuenovel.utils.getAppVersionName
 import com.melnelix.zhuoyuenovel.utils.retrofit.RetrofitApi
 import com.melnelix.zhuoyuenovel.utils.retrofit.BASE_FILE_URL
+import com.melnelix.zhuoyuenovel.utils.retrofit.APP_ID
+import com.melnelix.zhuoyuenovel.utils.retrofit.INTERFACE_VERSION
 
 import io.reactivex.Single
 import io.reactivex.SingleObserver
@@ -26,7 +28,7 @@ class StartModel(
     fun getAd() {
         val appVersionName = getAppVersionName()
         val channel = AnalyticsConfig.getChannel(MyApp.sMyApplication)
-        val url = BASE_FILE_URL + "zyxs/v2/ad/quweitxtxs-" + appVersionName + "-" + channel + ".json"
+        val url = BASE_FILE_URL + "$INTERFACE_VERSION/ad/$APP_ID-" + appVersionName + "-" + channel + ".json"
         RetrofitApi.START_API.getAd(url)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -87,7 +89,7 @@ class StartModel(
     fun getNovelConfiguration() {
         val appVersionName = getAppVersionName()
         val channel = AnalyticsConfig.getChannel(MyApp.sMyApplication)
-        val url = BASE_FILE_URL + "zyxs/v2/conf/init-quweitxtxs-" + appVersionName + "-" + channel + ".json"
+        val url = BASE_FILE_URL + "$INTERFACE_VERSION/conf/init-$APP_ID-" + appVersionName + "-" + channel + ".json"
         RetrofitApi.START_API.getNovelConfiguration(url)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
