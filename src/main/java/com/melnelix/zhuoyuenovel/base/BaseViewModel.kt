@@ -16,11 +16,11 @@ open class BaseViewModel<VB : Any> : IBaseNetworkCallback, LifecycleObserver {
     lateinit var mBinding: VB
     private val mCompositeDisposable = CompositeDisposable()
 
-    override fun success(json: BaseResponse) {
+    override fun success(response: BaseResponse) {
     }
 
-    override fun error(json: BaseResponse) {
-        json.msg?.let { showErrorToast(it) }
+    override fun error(response: BaseResponse) {
+        response.msg?.let { showErrorToast(it) }
     }
 
     override fun failure(throwable: Throwable) {

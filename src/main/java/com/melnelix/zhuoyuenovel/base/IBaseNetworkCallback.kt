@@ -6,9 +6,9 @@ import io.reactivex.disposables.Disposable
  * 网络请求回调
  */
 interface IBaseNetworkCallback {
-    fun success(json: BaseResponse)
+    fun success(response: BaseResponse)
 
-    fun error(json: BaseResponse)
+    fun error(response: BaseResponse)
 
     fun failure(throwable: Throwable)
 

@@ -62,7 +62,7 @@ fun <T> decodeResponse(response: Any, clazz: Class<T>): T? {
 /**
  * 两个时间戳是否在同一天
  */
-fun isSameData(time1: Long, time2: Long): Boolean {
+fun isSameDay(time1: Long, time2: Long): Boolean {
     val calendar1 = Calendar.getInstance().apply { timeInMillis = time1 }
     val calendar2 = Calendar.getInstance().apply { timeInMillis = time2 }
     return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) &&

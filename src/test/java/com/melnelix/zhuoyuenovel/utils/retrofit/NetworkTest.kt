@@ -98,11 +98,11 @@ class NetworkTest {
         val answers = mutableListOf<String>()
         val lists = mutableMapOf<String?, List<Any?>>()
         val callback = object : IBaseNetworkCallback {
-            override fun success(json: BaseResponse) {
-                answers.add("success ${json.responseName}")
-                lists[json.responseName] = (decodeResponse(json, Catalogue::class.java) as Catalogue).data!!.map { it["name"] ?: it["book_name"] }
+            override fun success(response: BaseResponse) {
+                answers.add("success ${response.responseName}")
+                lists[response.responseName] = (decodeResponse(response, Catalogue::class.java) as Catalogue).data!!.map { it["name"] ?: it["book_name"] }
             }
-            override fun error(json: BaseResponse) { answers.add("error ${json.responseName} ${json.msg}") }
+            override fun error(response: BaseResponse) { answers.add("error ${response.responseName} ${response.msg}") }
             override fun failure(throwable: Throwable) { answers.add("failure") }
             override fun untie(disposable: Disposable) {}
         }

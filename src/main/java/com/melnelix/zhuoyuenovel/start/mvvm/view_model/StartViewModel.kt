@@ -35,7 +35,7 @@ import com.melnelix.zhuoyuenovel.utils.decodeResponse
 import com.melnelix.zhuoyuenovel.utils.enterActivity
 import com.melnelix.zhuoyuenovel.utils.getUUID
 import com.melnelix.zhuoyuenovel.utils.isAdBeyondNum
-import com.melnelix.zhuoyuenovel.utils.isSameData
+import com.melnelix.zhuoyuenovel.utils.isSameDay
 import com.melnelix.zhuoyuenovel.utils.isScopeTime
 import com.melnelix.zhuoyuenovel.utils.conversionData
 import com.melnelix.zhuoyuenovel.utils.retrofit.NovelRetrofitHttpClient
@@ -156,8 +156,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
         val time = System.currentTimeMillis()
         val userLoginTime = SharedPreferencesTool.getSharedPreferencesLong("USER_LOGIN_TIME", 0L)
         if (userLoginTime != 0L) {
-            val sameData = isSameData(time, userLoginTime)
-            if (!sameData) {
+            if (!isSameDay(time, userLoginTime)) {
                 val adWatchList = mAdWatchList
                 if (!adWatchList.isNullOrEmpty()) {
                     for (adWatch in adWatchList) {
@@ -506,11 +505,11 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
      * Dispatches on responseName. Each branch persists server settings for later launches and
      * screens.
      */
-    override fun success(json: BaseResponse) {
-        super.success(json)
-        when (json.responseName) {
+    override fun success(response: BaseResponse) {
+        super.success(response)
+        when (response.responseName) {
             "login" -> {
-                val loginResponse = json as LoginResponse
+                val loginResponse = response as LoginResponse
                 val loginResponseData = loginResponse.data
                 if (loginResponseData != null) {
                     SharedPreferencesTool.putSharedPreferences("USER_TOKEN", loginResponseData.token)
@@ -531,7 +530,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
             }
             "getNovelConfiguration" -> {
                 val novelConfigurationResponse =
-                    decodeResponse(json, NovelConfigurationResponse::class.java)
+                    decodeResponse(response, NovelConfigurationResponse::class.java)
                 if (novelConfigurationResponse != null) {
                     val data = novelConfigurationResponse.version_conf
                     if (data != null) {
@@ -617,7 +616,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                 }
             }
             "getAd" -> {
-                val adResponse = decodeResponse(json, AdResponse::class.java)
+                val adResponse = decodeResponse(response, AdResponse::class.java)
                 if (adResponse != null) {
                     LogTool.logD("addAdPosition", "getAd")
                     val adver = adResponse.adver
@@ -751,7 +750,7 @@ class StartViewModel : BaseViewModel<StartActivityStartPageBinding>() {
                 }
             }
             "getProtocol" -> {
-                val data = (json as ProtocolResponse).data
+                val data = (response as ProtocolResponse).data
                 if (!data.isNullOrEmpty()) {
                     for (d in data) {
                         // Protocol entries are matched by their exact server names. Any other name
